@@ -22,7 +22,7 @@ class MsgBean {
         /**
          * The warnings in warnMsgList become this group's child rows.
          */
-        override fun getChildNode(): MutableList<BaseNode>? {
+        override val childNode: MutableList<BaseNode>? get() {
             return warnMsgList as MutableList<BaseNode>
         }
 
@@ -77,7 +77,7 @@ class MsgBean {
             /**
              * Each warning is a leaf: null means it has no children to expand.
              */
-            override fun getChildNode(): MutableList<BaseNode>? {
+            override val childNode: MutableList<BaseNode>? get() {
                 return null
             }
         }

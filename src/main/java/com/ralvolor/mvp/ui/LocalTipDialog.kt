@@ -35,12 +35,12 @@ object LocalTipDialog {
         // A detached or removing fragment gets a configured dialog that is never shown, so
         // isShowDialog stays false.
         if (!fragment.isDetached && !fragment.isRemoving) {
-            mDialog!!.window!!.dimAmount = 0f
+            mDialog!!.window!!.setDimAmount(0f)
             // the listeners act on the dialog shown here, even if mDialog is replaced later
             val dialog = mDialog!!
-            val cancel = dialog.findViewById<TextView>(R.id.tv_cancel)
-            val commit = dialog.findViewById<TextView>(R.id.tv_commit)
-            val isCheck = dialog.findViewById<CheckBox>(R.id.cb_tip)
+            val cancel = dialog.findViewById<TextView>(R.id.tv_cancel)!!
+            val commit = dialog.findViewById<TextView>(R.id.tv_commit)!!
+            val isCheck = dialog.findViewById<CheckBox>(R.id.cb_tip)!!
             cancel.setOnClickListener {
                 dialog.dismiss()
             }

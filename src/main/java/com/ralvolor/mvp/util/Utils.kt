@@ -41,7 +41,7 @@ object Utils {
             intArrayOf(R.id.tv_cancel, R.id.tv_commit), false, false
         )
         dialog.show()
-        val tvTip = dialog.findViewById<TextView>(R.id.tv_counter)
+        val tvTip = dialog.findViewById<TextView>(R.id.tv_counter)!!
         tvTip.text = tip
         dialog.setCancelable(false)
         dialog.setOnDialogItemClickListener { dialog, view ->
@@ -146,7 +146,7 @@ object Utils {
         val flags = PackageManager.GET_SIGNATURES
         val packageName = context.packageName
         val packageInfo = context.packageManager.getPackageInfo(packageName, flags)
-        val signingInfo = packageInfo.signatures
+        val signingInfo = packageInfo.signatures!!
         // Returns true as soon as any signing certificate matches; an empty signature array
         // returns false.
         for (signature in signingInfo) {

@@ -1,0 +1,3 @@
+package com.ralvolor.mvp.model;
+
+public class PublicRecordBean { public static class PublicRecord {} }

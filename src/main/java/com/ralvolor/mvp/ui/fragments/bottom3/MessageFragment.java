@@ -1,0 +1,14 @@
+package com.ralvolor.mvp.ui.fragments.bottom3;
+
+import com.ralvolor.mvp.global.base.TitlePageFragment;
+
+/**
+ * A page of the larger app; this part only opens it.
+ */
+public class MessageFragment extends TitlePageFragment {
+
+    @Override
+    protected String getTitle() {
+        return "消息中心";
+    }
+}

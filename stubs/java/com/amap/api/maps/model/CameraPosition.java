@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AMap's CameraPosition (a map renderer; its jar carries only native code): the
+ * camera's target and zoom.
+ */
+package com.amap.api.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
