@@ -141,7 +141,7 @@ public class PileBean implements Serializable {
         }
 
         public int getImageRes() {
-            if (isEnable()) {
+            if (isFree()) {
                 return "14".equals(pileStatusDetailCode) ? R.drawable.status_unplugged : R.drawable.status_free;
             }
             switch (pileStatusDetailCode) {
@@ -156,7 +156,7 @@ public class PileBean implements Serializable {
         }
 
         public int getTextColor() {
-            if (isEnable()) {
+            if (isFree()) {
                 return "14".equals(pileStatusDetailCode) ? R.color.status_unplugged : R.color.status_free;
             }
             switch (pileStatusDetailCode) {
@@ -171,21 +171,31 @@ public class PileBean implements Serializable {
         }
 
         /**
-         * Charging, fault, reserved, offline and emergency stop cannot start. 14 stays enabled:
-         * the page then tells the user to plug the gun in.
+         * The commit button: enabled for every code the page knows, so that a tap on a port that
+         * is charging, faulty, reserved, offline or stopped shows why it cannot start (its
+         * dialog); an unknown code cannot start.
          */
         public boolean isEnable() {
             if (pileStatusDetailCode == null) return true;
             switch (pileStatusDetailCode) {
                 case "11":
+                case "12":
+                case "13":
+                case "14":
                 case "15":
                 case "19":
                 case "22":
                 case "23":
-                    return false;
-                default:
                     return true;
+                default:
+                    return false;
             }
+        }
+
+        //空闲、已插枪、未插枪，可以启动
+        private boolean isFree() {
+            return pileStatusDetailCode == null || "12".equals(pileStatusDetailCode)
+                    || "13".equals(pileStatusDetailCode) || "14".equals(pileStatusDetailCode);
         }
     }
 }

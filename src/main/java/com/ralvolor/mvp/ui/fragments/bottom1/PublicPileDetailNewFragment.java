@@ -341,6 +341,7 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
         // The commit button is disabled for the request's lifetime to avoid duplicate starts. It
         // is re-enabled on success and on failure alike.
         RxWrapper.startCharge(objHome)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> mBinding.tvCommit.setEnabled(false))
                 .doFinally(() -> mBinding.tvCommit.setEnabled(true))
                 .to(RxLife.toMain(this))
@@ -456,6 +457,7 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
         showLoading();
 
         RxWrapper.requestPay(objHome)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> mBinding.tvCommit.setEnabled(false))
                 .doFinally(() -> mBinding.tvCommit.setEnabled(true))
                 .to(RxLife.toMain(this))

@@ -372,6 +372,7 @@ public class SiteDetailFragment extends BaseFragment {
          * 设备的类型
          * 01交流 02 直流
          */
+        pileType = "00";
         if (publicStationDetail.getDcPileList() == null || publicStationDetail.getDcPileList().size() == 0) {
             mBinding.dcPileText.setVisibility(View.GONE);
         } else {
@@ -380,7 +381,7 @@ public class SiteDetailFragment extends BaseFragment {
             pileType = "02";
         }
         // If both lists have piles, AC wins: the DC pile checked above is unchecked again and
-        // pileType ends as "01". If neither list has piles, pileType keeps its earlier value.
+        // pileType ends as "01". If neither list has piles, pileType stays "00".
         if (publicStationDetail.getAcPileList() == null || publicStationDetail.getAcPileList().size() == 0) {
             mBinding.exPileText.setVisibility(View.GONE);
         } else {
