@@ -25,9 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PilePayTest extends PileTestBase {
 
+    View commit;
+
     /** Taps commit and returns the pay dialog's root. */
     View payDialog(View page) {
-        tap(page.findViewById(R.id.tv_commit));
+        commit = page.findViewById(R.id.tv_commit);
+        tap(commit);
         return ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout);
     }
 
@@ -44,6 +47,7 @@ public class PilePayTest extends PileTestBase {
         long n = count("MixedPay");
         dialog.findViewById(R.id.tv_btn).performClick();
         waitFor("pay request", () -> count("MixedPay") > n);
+        waitFor("its reply", commit::isEnabled);
         return sent("MixedPay");
     }
 
