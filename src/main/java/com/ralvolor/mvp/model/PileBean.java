@@ -192,7 +192,7 @@ public class PileBean implements Serializable {
             }
         }
 
-        //空闲、已插枪、未插枪，可以启动
+        //空闲、已插枪、未插枪：不是充电中、故障或离线一类的状态
         private boolean isFree() {
             return pileStatusDetailCode == null || "12".equals(pileStatusDetailCode)
                     || "13".equals(pileStatusDetailCode) || "14".equals(pileStatusDetailCode);
