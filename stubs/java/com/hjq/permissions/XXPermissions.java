@@ -6,7 +6,6 @@ package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -43,7 +42,7 @@ public final class XXPermissions {
         return true;
     }
 
-    /** The context must be (or wrap) a FragmentActivity by the time request is called. */
+    /** The context is the asking FragmentActivity. */
     public static XXPermissions with(Context context) {
         return new XXPermissions(context);
     }
@@ -65,8 +64,7 @@ public final class XXPermissions {
             callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
-        FragmentActivity activity = activity(context);
-        if (activity == null) throw new IllegalStateException("XXPermissions needs a FragmentActivity");
+        FragmentActivity activity = (FragmentActivity) context;
         RequestFragment fragment = new RequestFragment();
         Bundle args = new Bundle();
         args.putStringArray(RequestFragment.KEY_PERMISSIONS, permissions.toArray(new String[0]));
@@ -83,15 +81,6 @@ public final class XXPermissions {
                 Uri.fromParts("package", context.getPackageName(), null));
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    @Nullable
-    private static FragmentActivity activity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof FragmentActivity) return (FragmentActivity) context;
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     /**

@@ -14,48 +14,36 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * startLocation delivers on the main looper: the last known location of GPS, then network, then
- * any other enabled provider (error code 0), or error code 12 without ACCESS_FINE_LOCATION and 4
- * when none is known. Without a once-location option it repeats every 2 s until stopLocation.
+ * Each startLocation delivers one fix on the main looper (the app asks for single fixes): the last
+ * known location of GPS, then of the network (error code 0), or error code 12 without
+ * ACCESS_FINE_LOCATION and 4 when none is known.
  */
 public class AMapLocationClient {
-
-    private static final long INTERVAL_MS = 2000;
-
-    // the privacy choices, recorded only
-    private static boolean privacyShown;
-    private static boolean privacyAgreed;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable locate = this::locate;
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
 
-    /** The real client declares a checked exception; here only a null context fails. */
+    /** The real client declares a checked exception. */
     public AMapLocationClient(Context context) throws Exception {
-        if (context == null) throw new IllegalArgumentException("context is null");
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context.getApplicationContext();
     }
 
+    // the privacy consent: nothing to record here
     public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
-        privacyShown = isContains && isShow;
     }
 
     public static void updatePrivacyAgree(Context context, boolean isAgree) {
-        privacyAgreed = isAgree;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
+    // the options choose accuracy and single fixes, which this stand-in always gives
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {
@@ -69,39 +57,25 @@ public class AMapLocationClient {
     }
 
     private void locate() {
-        AMapLocation location = lastKnown();
+        AMapLocation location = null;
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
+                Location last = manager.getLastKnownLocation(provider);
+                if (last != null) {
+                    location = new AMapLocation(last);
+                    break;
+                }
+            } catch (SecurityException | IllegalArgumentException e) {
+                // no permission, or no such provider on this device
+            }
+        }
         if (location == null) {
             location = new AMapLocation("");
             boolean permitted = ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             location.setErrorCode(permitted ? 4 : 12);
         }
-        if (!option.isOnceLocation()) handler.postDelayed(locate, INTERVAL_MS);
         if (listener != null) listener.onLocationChanged(location);
-    }
-
-    private AMapLocation lastKnown() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) return null;
-        List<String> providers = new ArrayList<>();
-        providers.add(LocationManager.GPS_PROVIDER);
-        providers.add(LocationManager.NETWORK_PROVIDER);
-        for (String provider : manager.getProviders(true)) {
-            if (!providers.contains(provider)) providers.add(provider);
-        }
-        for (String provider : providers) {
-            Location last = lastKnown(manager, provider);
-            if (last != null) return new AMapLocation(last);
-        }
-        return null;
-    }
-
-    private static Location lastKnown(LocationManager manager, String provider) {
-        try {
-            return manager.getLastKnownLocation(provider);
-        } catch (SecurityException | IllegalArgumentException e) {
-            // no permission, or no such provider on this device
-            return null;
-        }
     }
 }

@@ -33,18 +33,18 @@ public final class DialogPayBinding {
 
     private DialogPayBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        cbBalanceOccasion = find(rootView, R.id.cb_balance_occasion);
-        cbBalancePurse = find(rootView, R.id.cb_balance_purse);
-        dialogLayout = find(rootView, R.id.dialog_layout);
-        payWayLayout = find(rootView, R.id.pay_way_layout);
-        payWayLayoutWallet = find(rootView, R.id.pay_way_layout_wallet);
-        radioGroup = find(rootView, R.id.radio_group);
-        rbAliPay = find(rootView, R.id.rb_ali_pay);
-        tvBalanceOccasionNum = find(rootView, R.id.tv_balance_occasion_num);
-        tvBalancePurseNum = find(rootView, R.id.tv_balance_purse_num);
-        tvBtn = find(rootView, R.id.tv_btn);
-        tvDesc = find(rootView, R.id.tv_desc);
-        tvPayDesc = find(rootView, R.id.tv_pay_desc);
+        cbBalanceOccasion = Bindings.find(rootView, R.id.cb_balance_occasion);
+        cbBalancePurse = Bindings.find(rootView, R.id.cb_balance_purse);
+        dialogLayout = Bindings.find(rootView, R.id.dialog_layout);
+        payWayLayout = Bindings.find(rootView, R.id.pay_way_layout);
+        payWayLayoutWallet = Bindings.find(rootView, R.id.pay_way_layout_wallet);
+        radioGroup = Bindings.find(rootView, R.id.radio_group);
+        rbAliPay = Bindings.find(rootView, R.id.rb_ali_pay);
+        tvBalanceOccasionNum = Bindings.find(rootView, R.id.tv_balance_occasion_num);
+        tvBalancePurseNum = Bindings.find(rootView, R.id.tv_balance_purse_num);
+        tvBtn = Bindings.find(rootView, R.id.tv_btn);
+        tvDesc = Bindings.find(rootView, R.id.tv_desc);
+        tvPayDesc = Bindings.find(rootView, R.id.tv_pay_desc);
     }
 
     public LinearLayout getRoot() {
@@ -66,15 +66,5 @@ public final class DialogPayBinding {
 
     public static DialogPayBinding bind(View rootView) {
         return new DialogPayBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

@@ -41,35 +41,31 @@ public final class FragmentPhoneRecordBinding {
 
     private FragmentPhoneRecordBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        adding = find(rootView, R.id.adding);
-        service = find(rootView, R.id.service);
-        toolBar = find(rootView, R.id.tool_bar);
-        tv2 = find(rootView, R.id.tv_2);
-        tvActPayFee = find(rootView, R.id.tv_act_pay_fee);
-        tvAddr = find(rootView, R.id.tv_addr);
-        tvBegintime = find(rootView, R.id.tv_begintime);
-        tvChargeMin = find(rootView, R.id.tv_charge_min);
-        tvDealName = find(rootView, R.id.tv_deal_name);
-        tvDedeductionElec = find(rootView, R.id.tv_dededuction_elec);
-        tvDedeductionName = find(rootView, R.id.tv_dededuction_name);
-        tvEndTime = find(rootView, R.id.tv_end_time);
-        tvOrderNo = find(rootView, R.id.tv_order_no);
-        tvPayDegree = find(rootView, R.id.tv_pay_degree);
-        tvPayModeName = find(rootView, R.id.tv_pay_mode_name);
-        tvPerValue = find(rootView, R.id.tv_per_value);
-        tvPileNo = find(rootView, R.id.tv_pile_no);
-        tvStationAddr = find(rootView, R.id.tv_station_addr);
-        tvTActFee = find(rootView, R.id.tv_t_act_fee);
-        tvVersion = find(rootView, R.id.tv_version);
-        tvWeekbegin = find(rootView, R.id.tv_weekbegin);
+        adding = Bindings.find(rootView, R.id.adding);
+        service = Bindings.find(rootView, R.id.service);
+        toolBar = Bindings.find(rootView, R.id.tool_bar);
+        tv2 = Bindings.find(rootView, R.id.tv_2);
+        tvActPayFee = Bindings.find(rootView, R.id.tv_act_pay_fee);
+        tvAddr = Bindings.find(rootView, R.id.tv_addr);
+        tvBegintime = Bindings.find(rootView, R.id.tv_begintime);
+        tvChargeMin = Bindings.find(rootView, R.id.tv_charge_min);
+        tvDealName = Bindings.find(rootView, R.id.tv_deal_name);
+        tvDedeductionElec = Bindings.find(rootView, R.id.tv_dededuction_elec);
+        tvDedeductionName = Bindings.find(rootView, R.id.tv_dededuction_name);
+        tvEndTime = Bindings.find(rootView, R.id.tv_end_time);
+        tvOrderNo = Bindings.find(rootView, R.id.tv_order_no);
+        tvPayDegree = Bindings.find(rootView, R.id.tv_pay_degree);
+        tvPayModeName = Bindings.find(rootView, R.id.tv_pay_mode_name);
+        tvPerValue = Bindings.find(rootView, R.id.tv_per_value);
+        tvPileNo = Bindings.find(rootView, R.id.tv_pile_no);
+        tvStationAddr = Bindings.find(rootView, R.id.tv_station_addr);
+        tvTActFee = Bindings.find(rootView, R.id.tv_t_act_fee);
+        tvVersion = Bindings.find(rootView, R.id.tv_version);
+        tvWeekbegin = Bindings.find(rootView, R.id.tv_weekbegin);
     }
 
     public LinearLayout getRoot() {
         return rootView;
-    }
-
-    public static FragmentPhoneRecordBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 
     public static FragmentPhoneRecordBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -83,15 +79,5 @@ public final class FragmentPhoneRecordBinding {
 
     public static FragmentPhoneRecordBinding bind(View rootView) {
         return new FragmentPhoneRecordBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

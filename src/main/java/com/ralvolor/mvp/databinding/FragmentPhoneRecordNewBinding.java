@@ -35,29 +35,25 @@ public final class FragmentPhoneRecordNewBinding {
 
     private FragmentPhoneRecordNewBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        adding = find(rootView, R.id.adding);
-        payContent = LayoutPayContentBinding.bind(find(rootView, R.id.pay_content));
-        toolBar = find(rootView, R.id.tool_bar);
-        tvAddr = find(rootView, R.id.tv_addr);
-        tvBegintime = find(rootView, R.id.tv_begintime);
-        tvChargeMin = find(rootView, R.id.tv_charge_min);
-        tvDealName = find(rootView, R.id.tv_deal_name);
-        tvDegree = find(rootView, R.id.tv_degree);
-        tvEndTime = find(rootView, R.id.tv_end_time);
-        tvOrderNo = find(rootView, R.id.tv_order_no);
-        tvPileNo = find(rootView, R.id.tv_pile_no);
-        tvSocEnd = find(rootView, R.id.tv_soc_end);
-        tvSocStart = find(rootView, R.id.tv_soc_start);
-        tvStationAddr = find(rootView, R.id.tv_station_addr);
-        tvWeekbegin = find(rootView, R.id.tv_weekbegin);
+        adding = Bindings.find(rootView, R.id.adding);
+        payContent = LayoutPayContentBinding.bind(Bindings.find(rootView, R.id.pay_content));
+        toolBar = Bindings.find(rootView, R.id.tool_bar);
+        tvAddr = Bindings.find(rootView, R.id.tv_addr);
+        tvBegintime = Bindings.find(rootView, R.id.tv_begintime);
+        tvChargeMin = Bindings.find(rootView, R.id.tv_charge_min);
+        tvDealName = Bindings.find(rootView, R.id.tv_deal_name);
+        tvDegree = Bindings.find(rootView, R.id.tv_degree);
+        tvEndTime = Bindings.find(rootView, R.id.tv_end_time);
+        tvOrderNo = Bindings.find(rootView, R.id.tv_order_no);
+        tvPileNo = Bindings.find(rootView, R.id.tv_pile_no);
+        tvSocEnd = Bindings.find(rootView, R.id.tv_soc_end);
+        tvSocStart = Bindings.find(rootView, R.id.tv_soc_start);
+        tvStationAddr = Bindings.find(rootView, R.id.tv_station_addr);
+        tvWeekbegin = Bindings.find(rootView, R.id.tv_weekbegin);
     }
 
     public LinearLayout getRoot() {
         return rootView;
-    }
-
-    public static FragmentPhoneRecordNewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 
     public static FragmentPhoneRecordNewBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -71,15 +67,5 @@ public final class FragmentPhoneRecordNewBinding {
 
     public static FragmentPhoneRecordNewBinding bind(View rootView) {
         return new FragmentPhoneRecordNewBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

@@ -27,19 +27,15 @@ public final class FragmentPublicPileBinding {
 
     private FragmentPublicPileBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        adverView = find(rootView, R.id.adver_view);
-        ivMsg = find(rootView, R.id.iv_msg);
-        recyclerView = find(rootView, R.id.recycler_view);
-        tvEmpty = find(rootView, R.id.tv_empty);
-        xbanner = find(rootView, R.id.xbanner);
+        adverView = Bindings.find(rootView, R.id.adver_view);
+        ivMsg = Bindings.find(rootView, R.id.iv_msg);
+        recyclerView = Bindings.find(rootView, R.id.recycler_view);
+        tvEmpty = Bindings.find(rootView, R.id.tv_empty);
+        xbanner = Bindings.find(rootView, R.id.xbanner);
     }
 
     public LinearLayout getRoot() {
         return rootView;
-    }
-
-    public static FragmentPublicPileBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 
     public static FragmentPublicPileBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -53,15 +49,5 @@ public final class FragmentPublicPileBinding {
 
     public static FragmentPublicPileBinding bind(View rootView) {
         return new FragmentPublicPileBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

@@ -39,34 +39,30 @@ public final class FragmentPublicPileDetailNewBinding {
 
     private FragmentPublicPileDetailNewBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        bg = find(rootView, R.id.bg);
-        ivBack = find(rootView, R.id.iv_back);
-        ivMsg = find(rootView, R.id.iv_msg);
-        pileStatus = find(rootView, R.id.pile_status);
-        siteName = find(rootView, R.id.site_name);
-        tvAmber = find(rootView, R.id.tv_amber);
-        tvCommit = find(rootView, R.id.tv_commit);
-        tvDealer = find(rootView, R.id.tv_dealer);
-        tvDegrees10 = find(rootView, R.id.tv_degrees10);
-        tvDegrees15 = find(rootView, R.id.tv_degrees15);
-        tvDegrees20 = find(rootView, R.id.tv_degrees20);
-        tvDegrees30 = find(rootView, R.id.tv_degrees30);
-        tvDegrees5 = find(rootView, R.id.tv_degrees5);
-        tvDegreesAll = find(rootView, R.id.tv_degrees_all);
-        tvMode = find(rootView, R.id.tv_mode);
-        tvNo = find(rootView, R.id.tv_no);
-        tvPower = find(rootView, R.id.tv_power);
-        tvPrice = find(rootView, R.id.tv_price);
-        tvService = find(rootView, R.id.tv_service);
-        tvTitle = find(rootView, R.id.tv_title);
+        bg = Bindings.find(rootView, R.id.bg);
+        ivBack = Bindings.find(rootView, R.id.iv_back);
+        ivMsg = Bindings.find(rootView, R.id.iv_msg);
+        pileStatus = Bindings.find(rootView, R.id.pile_status);
+        siteName = Bindings.find(rootView, R.id.site_name);
+        tvAmber = Bindings.find(rootView, R.id.tv_amber);
+        tvCommit = Bindings.find(rootView, R.id.tv_commit);
+        tvDealer = Bindings.find(rootView, R.id.tv_dealer);
+        tvDegrees10 = Bindings.find(rootView, R.id.tv_degrees10);
+        tvDegrees15 = Bindings.find(rootView, R.id.tv_degrees15);
+        tvDegrees20 = Bindings.find(rootView, R.id.tv_degrees20);
+        tvDegrees30 = Bindings.find(rootView, R.id.tv_degrees30);
+        tvDegrees5 = Bindings.find(rootView, R.id.tv_degrees5);
+        tvDegreesAll = Bindings.find(rootView, R.id.tv_degrees_all);
+        tvMode = Bindings.find(rootView, R.id.tv_mode);
+        tvNo = Bindings.find(rootView, R.id.tv_no);
+        tvPower = Bindings.find(rootView, R.id.tv_power);
+        tvPrice = Bindings.find(rootView, R.id.tv_price);
+        tvService = Bindings.find(rootView, R.id.tv_service);
+        tvTitle = Bindings.find(rootView, R.id.tv_title);
     }
 
     public LinearLayout getRoot() {
         return rootView;
-    }
-
-    public static FragmentPublicPileDetailNewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 
     public static FragmentPublicPileDetailNewBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -80,15 +76,5 @@ public final class FragmentPublicPileDetailNewBinding {
 
     public static FragmentPublicPileDetailNewBinding bind(View rootView) {
         return new FragmentPublicPileDetailNewBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

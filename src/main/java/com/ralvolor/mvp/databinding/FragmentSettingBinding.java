@@ -33,26 +33,22 @@ public final class FragmentSettingBinding {
 
     private FragmentSettingBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        cbPush = find(rootView, R.id.cb_push);
-        checkInstallProcess = find(rootView, R.id.check_install_process);
-        curVersion = find(rootView, R.id.cur_version);
-        goCheck = find(rootView, R.id.go_check);
-        settingPush = find(rootView, R.id.setting_push);
-        settingPwd = find(rootView, R.id.setting_pwd);
-        toolBarA = find(rootView, R.id.tool_bar_a);
-        tvBle = find(rootView, R.id.tv_ble);
-        tvBleUpdate = find(rootView, R.id.tv_ble_update);
-        tvEdit = find(rootView, R.id.tv_edit);
-        tvLogout = find(rootView, R.id.tv_logout);
-        versionCode = find(rootView, R.id.version_code);
+        cbPush = Bindings.find(rootView, R.id.cb_push);
+        checkInstallProcess = Bindings.find(rootView, R.id.check_install_process);
+        curVersion = Bindings.find(rootView, R.id.cur_version);
+        goCheck = Bindings.find(rootView, R.id.go_check);
+        settingPush = Bindings.find(rootView, R.id.setting_push);
+        settingPwd = Bindings.find(rootView, R.id.setting_pwd);
+        toolBarA = Bindings.find(rootView, R.id.tool_bar_a);
+        tvBle = Bindings.find(rootView, R.id.tv_ble);
+        tvBleUpdate = Bindings.find(rootView, R.id.tv_ble_update);
+        tvEdit = Bindings.find(rootView, R.id.tv_edit);
+        tvLogout = Bindings.find(rootView, R.id.tv_logout);
+        versionCode = Bindings.find(rootView, R.id.version_code);
     }
 
     public LinearLayout getRoot() {
         return rootView;
-    }
-
-    public static FragmentSettingBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 
     public static FragmentSettingBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -66,15 +62,5 @@ public final class FragmentSettingBinding {
 
     public static FragmentSettingBinding bind(View rootView) {
         return new FragmentSettingBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

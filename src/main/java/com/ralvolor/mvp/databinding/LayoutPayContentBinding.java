@@ -34,30 +34,26 @@ public final class LayoutPayContentBinding {
 
     private LayoutPayContentBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        rlDiacount = find(rootView, R.id.rl_diacount);
-        rlDis = find(rootView, R.id.rl_dis);
-        service = find(rootView, R.id.service);
-        tv11 = find(rootView, R.id.tv_11);
-        tvActPayFee = find(rootView, R.id.tv_act_pay_fee);
-        tvPay5 = find(rootView, R.id.tv_pay5);
-        tvPay5r = find(rootView, R.id.tv_pay5r);
-        tvPayDegree = find(rootView, R.id.tv_pay_degree);
-        tvPayModeName = find(rootView, R.id.tv_pay_mode_name);
-        tvPayNum = find(rootView, R.id.tv_pay_num);
-        tvPayNum11 = find(rootView, R.id.tv_pay_num11);
-        tvPayNum5 = find(rootView, R.id.tv_pay_num5);
-        tvPayNum6 = find(rootView, R.id.tv_pay_num6);
-        tvPayType11 = find(rootView, R.id.tv_pay_type11);
-        tvTActFee = find(rootView, R.id.tv_t_act_fee);
-        viewDash1 = find(rootView, R.id.view_dash1);
+        rlDiacount = Bindings.find(rootView, R.id.rl_diacount);
+        rlDis = Bindings.find(rootView, R.id.rl_dis);
+        service = Bindings.find(rootView, R.id.service);
+        tv11 = Bindings.find(rootView, R.id.tv_11);
+        tvActPayFee = Bindings.find(rootView, R.id.tv_act_pay_fee);
+        tvPay5 = Bindings.find(rootView, R.id.tv_pay5);
+        tvPay5r = Bindings.find(rootView, R.id.tv_pay5r);
+        tvPayDegree = Bindings.find(rootView, R.id.tv_pay_degree);
+        tvPayModeName = Bindings.find(rootView, R.id.tv_pay_mode_name);
+        tvPayNum = Bindings.find(rootView, R.id.tv_pay_num);
+        tvPayNum11 = Bindings.find(rootView, R.id.tv_pay_num11);
+        tvPayNum5 = Bindings.find(rootView, R.id.tv_pay_num5);
+        tvPayNum6 = Bindings.find(rootView, R.id.tv_pay_num6);
+        tvPayType11 = Bindings.find(rootView, R.id.tv_pay_type11);
+        tvTActFee = Bindings.find(rootView, R.id.tv_t_act_fee);
+        viewDash1 = Bindings.find(rootView, R.id.view_dash1);
     }
 
     public LinearLayout getRoot() {
         return rootView;
-    }
-
-    public static LayoutPayContentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
     }
 
     public static LayoutPayContentBinding inflate(LayoutInflater inflater, ViewGroup parent,
@@ -71,15 +67,5 @@ public final class LayoutPayContentBinding {
 
     public static LayoutPayContentBinding bind(View rootView) {
         return new LayoutPayContentBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

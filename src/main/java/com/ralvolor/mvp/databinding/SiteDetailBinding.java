@@ -49,32 +49,32 @@ public final class SiteDetailBinding {
 
     private SiteDetailBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        address = find(rootView, R.id.address);
-        clCost = find(rootView, R.id.cl_cost);
-        compeny = find(rootView, R.id.compeny);
-        dcPile = find(rootView, R.id.dc_pile);
-        dcPileOpen = find(rootView, R.id.dc_pile_open);
-        dcPileText = find(rootView, R.id.dc_pile_text);
-        distance = find(rootView, R.id.distance);
-        exPile = find(rootView, R.id.ex_pile);
-        exPileText = find(rootView, R.id.ex_pile_text);
-        map = find(rootView, R.id.map);
-        moreSite = find(rootView, R.id.more_site);
-        navi = find(rootView, R.id.navi);
-        pileArea = find(rootView, R.id.pile_area);
-        pileDesc = find(rootView, R.id.pile_desc);
-        pileName = find(rootView, R.id.pile_name);
-        pretime = find(rootView, R.id.pretime);
-        price = find(rootView, R.id.price);
-        rvCost = find(rootView, R.id.rv_cost);
-        service = find(rootView, R.id.service);
-        servicePhone = find(rootView, R.id.service_phone);
-        serviceProvider = find(rootView, R.id.service_provider);
-        site = find(rootView, R.id.site);
-        title = find(rootView, R.id.title);
-        toolbar = find(rootView, R.id.toolbar);
-        tvCost = find(rootView, R.id.tv_cost);
-        tvScan = find(rootView, R.id.tv_scan);
+        address = Bindings.find(rootView, R.id.address);
+        clCost = Bindings.find(rootView, R.id.cl_cost);
+        compeny = Bindings.find(rootView, R.id.compeny);
+        dcPile = Bindings.find(rootView, R.id.dc_pile);
+        dcPileOpen = Bindings.find(rootView, R.id.dc_pile_open);
+        dcPileText = Bindings.find(rootView, R.id.dc_pile_text);
+        distance = Bindings.find(rootView, R.id.distance);
+        exPile = Bindings.find(rootView, R.id.ex_pile);
+        exPileText = Bindings.find(rootView, R.id.ex_pile_text);
+        map = Bindings.find(rootView, R.id.map);
+        moreSite = Bindings.find(rootView, R.id.more_site);
+        navi = Bindings.find(rootView, R.id.navi);
+        pileArea = Bindings.find(rootView, R.id.pile_area);
+        pileDesc = Bindings.find(rootView, R.id.pile_desc);
+        pileName = Bindings.find(rootView, R.id.pile_name);
+        pretime = Bindings.find(rootView, R.id.pretime);
+        price = Bindings.find(rootView, R.id.price);
+        rvCost = Bindings.find(rootView, R.id.rv_cost);
+        service = Bindings.find(rootView, R.id.service);
+        servicePhone = Bindings.find(rootView, R.id.service_phone);
+        serviceProvider = Bindings.find(rootView, R.id.service_provider);
+        site = Bindings.find(rootView, R.id.site);
+        title = Bindings.find(rootView, R.id.title);
+        toolbar = Bindings.find(rootView, R.id.toolbar);
+        tvCost = Bindings.find(rootView, R.id.tv_cost);
+        tvScan = Bindings.find(rootView, R.id.tv_scan);
     }
 
     public LinearLayout getRoot() {
@@ -96,15 +96,5 @@ public final class SiteDetailBinding {
 
     public static SiteDetailBinding bind(View rootView) {
         return new SiteDetailBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

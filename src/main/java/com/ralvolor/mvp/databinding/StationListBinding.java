@@ -30,13 +30,13 @@ public final class StationListBinding {
 
     private StationListBinding(View rootView) {
         this.rootView = (LinearLayout) rootView;
-        map = find(rootView, R.id.map);
-        recyclerView = find(rootView, R.id.recycler_view);
-        refresh = find(rootView, R.id.refresh);
-        search = find(rootView, R.id.search);
-        searchImage = find(rootView, R.id.search_image);
-        service = find(rootView, R.id.service);
-        toolBar = find(rootView, R.id.tool_bar);
+        map = Bindings.find(rootView, R.id.map);
+        recyclerView = Bindings.find(rootView, R.id.recycler_view);
+        refresh = Bindings.find(rootView, R.id.refresh);
+        search = Bindings.find(rootView, R.id.search);
+        searchImage = Bindings.find(rootView, R.id.search_image);
+        service = Bindings.find(rootView, R.id.service);
+        toolBar = Bindings.find(rootView, R.id.tool_bar);
     }
 
     public LinearLayout getRoot() {
@@ -58,15 +58,5 @@ public final class StationListBinding {
 
     public static StationListBinding bind(View rootView) {
         return new StationListBinding(rootView);
-    }
-
-    // A view missing from the layout fails here, as in generated bindings.
-    private static <T extends View> T find(View rootView, int id) {
-        T view = rootView.findViewById(id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

@@ -100,9 +100,7 @@ public abstract class BaseFragment extends SupportFragment implements View.OnCli
     }
 
     public void startH5Activity(String url, boolean useWebTitle) {
-        startActivity(new Intent(_mActivity, H5Activity.class)
-                .putExtra(H5Activity.KEY_URL, url)
-                .putExtra(H5Activity.KEY_WEB_TITLE, useWebTitle));
+        ((BaseActivity) _mActivity).startH5Activity(url, useWebTitle);
     }
 
     public void startHelpH5Activity(String url, String title) {
