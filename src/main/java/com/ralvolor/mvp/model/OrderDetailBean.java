@@ -166,7 +166,7 @@ public class OrderDetailBean implements Serializable {
     }
 
     public Double getTActFee() {
-        return tActFee;
+        return tActFee == null ? 0 : tActFee;
     }
 
     /**

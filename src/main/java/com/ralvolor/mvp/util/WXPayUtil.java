@@ -1,6 +1,9 @@
 package com.ralvolor.mvp.util;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.example.zdj.wxapi.WxParam;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -29,6 +32,7 @@ public class WXPayUtil {
         req.nonceStr = param.noncestr;
         req.timeStamp = param.timestamp;
         req.sign = param.sign;
-        if (!api.sendReq(req)) ToastUtil.showToast("微信支付启动失败，请确认已安装微信");
+        // A launch that fails is a failed payment for the page, as WXPayEntryActivity reports one.
+        if (!api.sendReq(req)) LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("wx_pay_failed"));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -27,6 +29,7 @@ import com.ralvolor.mvp.ui.fragments.bottom1.*;
 import com.ralvolor.mvp.ui.fragments.bottom3.MessageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,7 +137,17 @@ public class HomeHeaderTest extends AppTestBase {
         open(R.id.tv_scan, MainFragment.class);
         waitFor("dialog_scan", () -> ShadowDialog.getLatestDialog() != update);
         Dialog scan = ShadowDialog.getLatestDialog();
-        SPUtils.getInstance().put("key_camera", false);
+        // 去开启 asks through utilcode's activity, which the manifest must declare; a denial is kept
+        shadowOf(getApplication()).checkActivities(true);
+        scan.findViewById(R.id.tv_commit).performClick();
+        idle();
+        shadowOf(getApplication()).checkActivities(false); // the system's permission screen is not declared here
+        Activity trans = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(getApplication()).getNextStartedActivity()).setup().get();
+        var asked = shadowOf(trans).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        trans.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        waitFor("the page's toast", () -> "拒绝权限会导致扫码功能无法使用,请在应用权限中手动开启!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SPUtils.getInstance().getBoolean("key_camera", true));
         open(R.id.tv_scan, MainFragment.class);
         waitFor("the toast", () -> "相机扫码权限获取失败,请在应用权限中手动开启!".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -70,6 +70,7 @@ public class OrderPagesTest extends AppTestBase {
         Fragment page = open(PhoneRecordFragment.newInstance("O2024005"));
         waitFor("order", () -> text(page, R.id.tv_order_no).equals("O2024005"));
         assertEquals("已支付：0元", text(page, R.id.tv_act_pay_fee));
+        assertEquals("0.0元", text(page, R.id.tv_t_act_fee));
         assertEquals("35分钟", text(page, R.id.tv_charge_min));
         Fragment missing = open(PhoneRecordFragment.newInstance("O9999"));
         waitFor("error", () -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -104,6 +104,19 @@ public class PilePayTest extends PileTestBase {
     }
 
     @Test
+    public void refusedPayRequestKeepsTheAmountForTheRetry() throws Exception {
+        startServer(null);
+        View v = open("P1009");
+        touch(v.findViewById(R.id.tv_degrees15));
+        server.stop();
+        startServer(data -> data.getAsJsonObject("piles").remove("P1009")); // the pay request is refused
+        String first = pay(payDialog(v));
+        assertEquals(body("20.0", "03", "2", "P1009", "05", "30.0"), first);
+        assertEquals("充电桩不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(first, pay(payDialog(v)));
+    }
+
+    @Test
     public void blockingStatusesShowTheirDialogAndCloseThePage() throws Exception {
         startServer(null);
         String[][] cases = {

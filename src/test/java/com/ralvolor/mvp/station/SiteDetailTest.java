@@ -103,6 +103,11 @@ public class SiteDetailTest extends AppTestBase {
         assertEquals("直流1号 直流2号", chips(R.id.dc_pile));
         assertEquals("+交流1号 交流2号", chips(R.id.ex_pile));
         assertEquals(3, adapter(R.id.rv_cost).getData().size());
+        // each period has its row laid out within the list
+        RecyclerView rates = (RecyclerView) view(R.id.rv_cost);
+        idle();
+        assertEquals(3, rates.getChildCount());
+        assertTrue(rates.getChildAt(2).getHeight() > 0 && rates.getChildAt(2).getBottom() <= rates.getHeight());
         // the nearby page of three, less the station itself
         assertEquals("S002 S003", nearby());
         assertEquals("1 31.2312,121.4745 13.0", map());

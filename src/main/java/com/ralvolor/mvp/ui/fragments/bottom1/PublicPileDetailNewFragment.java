@@ -478,7 +478,7 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
 
                         showTimeCutDown(true);
                     }
-                }, this::showError);
+                }, e -> { mDegrees = mSelectPrice; showError(e); });
     }
 
 
