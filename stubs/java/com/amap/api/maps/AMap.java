@@ -43,6 +43,11 @@ public class AMap {
         return marker;
     }
 
+    /** Removes every marker. */
+    public void clear() {
+        markers.clear();
+    }
+
     /** The markers added, oldest first. */
     public List<Marker> getMapScreenMarkers() {
         return new ArrayList<>(markers);

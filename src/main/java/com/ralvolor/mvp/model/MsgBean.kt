@@ -23,7 +23,7 @@ class MsgBean {
          * The warnings in warnMsgList become this group's child rows.
          */
         override val childNode: MutableList<BaseNode>? get() {
-            return warnMsgList as MutableList<BaseNode>
+            return warnMsgList as MutableList<BaseNode>?
         }
 
         class WarnMsgListDTO : BaseNode() {

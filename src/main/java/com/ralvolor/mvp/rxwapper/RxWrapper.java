@@ -559,6 +559,7 @@ public class RxWrapper {
         return RxHttp.postJson(IUrl.uninvoicPileOrderList)
                 .add("corpNo","CO1524100773815")
                 .add("feeSort","desc")
+                .add("keyword",keyword)
                 .asResponseList(BillOrderBean.class);
     }
 //addInvoice

@@ -4,6 +4,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.blankj.utilcode.util.SPUtils
@@ -32,6 +33,8 @@ object LocalTipDialog {
         mDialog!!.cancelable(true)
         // Binding to the fragment's lifecycle lets the dialog close with the fragment.
         mDialog!!.lifecycleOwner(fragment)
+        // Once closed, also by the fragment's lifecycle, the dialog is let go with its context.
+        mDialog!!.onDismiss { if (mDialog === it) mDialog = null }
         // A detached or removing fragment gets a configured dialog that is never shown, so
         // isShowDialog stays false.
         if (!fragment.isDetached && !fragment.isRemoving) {

@@ -31,7 +31,7 @@ object Utils {
 
 
     fun base64ToBitmap(base64String: String?): Bitmap? {
-        val decodedBytes = Base64.decode(base64String, Base64.DEFAULT)
+        val decodedBytes = Base64.decode(base64String ?: return null, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
     }
 

@@ -3,6 +3,7 @@ package com.ralvolor.mvp.client;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -85,7 +86,7 @@ public class RxWrapperTest extends AppTestBase {
 
     @Test
     public void getMsgPostsJsonAndGivesGroupsWithTheirWarnings() {
-        reply = "{\"status\":200,\"data\":[{\"dateWeek\":\"周一\",\"warnMsgList\":[{\"warnNo\":\"W1\"},{\"warnNo\":\"W2\"}]}]}";
+        reply = "{\"status\":200,\"data\":[{\"dateWeek\":\"周一\",\"warnMsgList\":[{\"warnNo\":\"W1\"},{\"warnNo\":\"W2\"}]},{\"dateWeek\":\"周二\"}]}";
         List<MsgBean.DataDTO> groups = RxWrapper.getMsg("P1001").blockingFirst();
         assertEquals("POST /old/api/v1/app/pageQueryMsg", last().method + " " + last().path);
         assertTrue(last().headers.getFirst("Content-Type").startsWith("application/json"));
@@ -94,6 +95,7 @@ public class RxWrapperTest extends AppTestBase {
         List<BaseNode> warnings = groups.get(0).getChildNode();
         assertEquals(2, warnings.size());
         assertEquals("W2", ((MsgBean.DataDTO.WarnMsgListDTO) warnings.get(1)).getWarnNo());
+        assertNull(groups.get(1).getChildNode()); // a group without its warning list
     }
 
     @Test

@@ -15,7 +15,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonArray;
 import com.ralvolor.mvp.R;
+import com.ralvolor.mvp.server.StubServer;
 import com.ralvolor.mvp.ui.fragments.MainFragment;
 import com.ralvolor.mvp.ui.fragments.bottom1.PublicChargingFragment;
 
@@ -118,7 +120,10 @@ public class PilePayTest extends PileTestBase {
 
     @Test
     public void blockingStatusesShowTheirDialogAndCloseThePage() throws Exception {
-        startServer(null);
+        startServer(data -> {
+            data.getAsJsonObject("piles").getAsJsonObject("P1001").add("statusList", new JsonArray());
+            data.getAsJsonObject("piles").getAsJsonObject("P1010").add("statusList", new JsonArray());
+        });
         String[][] cases = {
                 {"P1003", "充电桩正在充电中，请检查充电桩或更换充电桩使用"},
                 {"P1004", "充电枪未连接，请插枪后重试"},
@@ -135,7 +140,13 @@ public class PilePayTest extends PileTestBase {
             assertEquals(c[0], c[1], dialogText(R.id.error_msg));
             assertTrue(topPage() instanceof MainFragment);
         }
-        assertEquals(0, count("MixedPay"));
+        // without a status the commit ends silently, on a free and on a paid pile
+        for (String code : new String[]{"P1001", "P1010"}) {
+            View v = open(code);
+            touch(v.findViewById(R.id.tv_degrees5));
+            tap(v.findViewById(R.id.tv_commit));
+        }
+        assertEquals(0, count("MixedPay") + count("ota/chargeon"));
     }
 
     @Test
@@ -148,6 +159,12 @@ public class PilePayTest extends PileTestBase {
         waitFor("queried again", () -> count("chargeResult") > 1);
         assertEquals("ali", SPUtils.getInstance().getString("last_pay"));
         assertEquals("启动充电中……", dialogText(R.id.tvStatus));
+        // a failed pile refresh leaves the countdown and its queries running
+        StubServer first = server;
+        startServer(data -> data.getAsJsonObject("piles").getAsJsonObject("P1010").addProperty("statusList", "x"));
+        waitFor("failed refresh", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        first.stop();
         // the countdown passes a minute: the next unconfirmed answer ends the wait
         TextView time = ShadowDialog.getLatestDialog().findViewById(R.id.tv_time);
         waitFor("remark", () -> {

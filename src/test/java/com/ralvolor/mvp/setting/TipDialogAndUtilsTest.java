@@ -131,5 +131,6 @@ public class TipDialogAndUtilsTest extends AppTestBase {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         assertEquals(3, Utils.INSTANCE.base64ToBitmap(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).getWidth());
+        assertNull(Utils.INSTANCE.base64ToBitmap(null));
     }
 }

@@ -157,11 +157,11 @@ public class SiteDetailTest extends AppTestBase {
         assertEquals("+交流1号", chips(R.id.ex_pile));
         assertEquals(View.GONE, view(R.id.tv_cost).getVisibility());
         assertEquals(View.GONE, view(R.id.cl_cost).getVisibility());
-        assertEquals("1 31.2405,121.4903 13.0", map());
+        assertEquals("0 31.2405,121.4903 13.0", map());
 
         child(view(R.id.site), 0).performClick();
         waitFor("S001", () -> text(R.id.pile_name).equals("人民广场充电站") && nearby().equals("S002 S003"));
-        assertEquals("2 31.2312,121.4745 13.0", map());
+        assertEquals("1 31.2312,121.4745 13.0", map());
     }
 
     @Test

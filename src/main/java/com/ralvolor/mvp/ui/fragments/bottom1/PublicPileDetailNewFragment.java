@@ -28,7 +28,6 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.rxjava.rxlife.RxLife;
@@ -52,6 +51,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -310,7 +310,8 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
             mSelectedPostion = 5;
         }
 
-        if (pileBean == null) return;
+        // Without a status (an empty status list) the attempt ends silently, as in startPay.
+        if (pileBean == null || statusListBean == null) return;
         // Per the dialog messages, "15" is a pile fault and "14" is a gun not connected. Both stop
         // before any request.
         if (statusListBean.getPileStatusDetailCode().equals("15")) {
@@ -382,8 +383,8 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
             ToastUtil.showToast("请选择充电金额");
             return;
         }
-        // With no status code, the attempt ends silently.
-        if (TextUtils.isEmpty(statusListBean.getPileStatusDetailCode())) {
+        // With no status, or no status code, the attempt ends silently.
+        if (statusListBean == null || TextUtils.isEmpty(statusListBean.getPileStatusDetailCode())) {
             return;
         }
         // Each blocking status shows its dialog and then leaves the page.
@@ -572,7 +573,7 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
                 if (second % 6 == 0) second = 0;
                 if (showTimeCut) {
                     if (time_cut_down != null) {
-                        time = TimeUtils.millis2String(cutTime * 1000, "mm:ss");
+                        time = String.format(Locale.US, "%02d:%02d", cutTime / 60, cutTime % 60);
                         handler.sendEmptyMessage(1);
                         // The pay/charge status query fires once, on the second tick of a
                         // countdown. dismissTimeCut resets cutTime to 0, so each new countdown
@@ -707,8 +708,9 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
      */
     private void refreshPile() {
         // Pile detail is polled every 5 seconds after a 5-second delay. Each result replaces
-        // pileBean and re-runs setView, which refreshes the port status and commit button. The
-        // outer subscription is disposed in onDestroy.
+        // pileBean and re-runs setView, which refreshes the port status and commit button. A
+        // failed refresh only shows its message and leaves a running countdown alone. The outer
+        // subscription is disposed in onDestroy.
         mDisposable = Observable.interval(5, 5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -720,7 +722,7 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
                                     this.pileBean = pileBean;
                                     setView();
                                 }
-                            }, this::showError);
+                            }, this::showErrorMsg);
                 });
     }
 
@@ -777,6 +779,7 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
         });
         if (pileBean.getWalletBalanceDouble() <= 0) { //（钱包余额  小于或者等于0的值的 话，钱包相关的东西设置隐藏）
             mPayBinding.payWayLayoutWallet.setVisibility(View.GONE);
+            isWallet = false;
         } else {  //否则设置显示
             mPayBinding.payWayLayoutWallet.setVisibility(View.VISIBLE);
             mPayBinding.tvBalancePurseNum.setText(pileBean.getWalletBalance() + "元");
@@ -899,7 +902,7 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
                     @Override
                     public void onError(Throwable e) {
                         mDegrees = mSelectPrice;
-                        mBinding.tvCommit.setEnabled(true);
+                        ThreadUtils.runOnUiThread(() -> mBinding.tvCommit.setEnabled(true));
                         onPayError("支付失败，请重试");
                     }
 

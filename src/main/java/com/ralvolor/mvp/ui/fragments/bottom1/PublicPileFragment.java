@@ -201,6 +201,8 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     }
 
     private void showStatusError(Throwable e) {
+        // A failed check ends the tap, so a later refresh does not navigate on its own.
+        check = false;
         setScanStaus();
         showError(e);
     }

@@ -226,6 +226,8 @@ public class SiteDetailFragment extends BaseFragment {
     }
 
     private void setPosition() {
+        // The previous station's marker goes first, also when this one has no position.
+        aMap.clear();
         // A longitude of 0 is treated as no position, so no marker is placed and the camera does
         // not move.
         if (publicStationBean == null || publicStationBean.getlon() == 0) {
@@ -236,7 +238,7 @@ public class SiteDetailFragment extends BaseFragment {
         final MarkerOptions options = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.pile_active))
                 .position(latLng);
-        // Each call adds another marker carrying the station bean. None is removed here.
+        // The marker carries the station bean.
         aMap.addMarker(options).setObject(publicStationBean);
         mapTo(latLng.latitude, latLng.longitude);
     }

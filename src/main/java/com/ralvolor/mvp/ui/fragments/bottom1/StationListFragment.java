@@ -36,6 +36,8 @@ public class StationListFragment extends BaseFragment {
     double latitude;
     double longitude;
     private int pageNum;
+    // the filter of the list shown, null for none
+    private String stationName;
     private List<PublicStationBean> searchList = new ArrayList<>();
     private boolean first = true;
 
@@ -76,6 +78,7 @@ public class StationListFragment extends BaseFragment {
     }
 
     private void getList(String stationName) {
+        this.stationName = stationName;
 
         GPSUtil.bd09_To_Gcj02(latitude, longitude);
         JsonObject queryParam = new JsonObject();
@@ -152,9 +155,9 @@ public class StationListFragment extends BaseFragment {
                 // just ends its animation without a request.
                 if (pageNum > 0) {
                     if (NetworkUtils.isConnected()) {
-                        // Sending the current search text keeps later pages filtered the same way
-                        // as the first.
-                        getList(mBinding.search.getText().toString().trim());
+                        // Sending the filter of the first page keeps later pages filtered the same
+                        // way, even when the search box was edited since.
+                        getList(stationName);
                     } else {
                         mBinding.refresh.finishLoadMore();
                     }
