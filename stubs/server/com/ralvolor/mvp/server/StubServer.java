@@ -31,25 +31,25 @@ public class StubServer {
     private StubServer(HttpServer server, JsonObject data) {
         this.server = server;
         this.data = data;
-        String a = "api/v1/app/";
+        String app = "api/v1/app/";
         Function<JsonObject, JsonElement> order = req -> record("orders", "orderNo", str(req, "orderNo"), null, "订单不存在");
-        routes.put(a + "banner/findBannerList", this::banners);
-        routes.put(a + "station/list", this::stations);
-        routes.put(a + "station/infoPre", this::stationDetail);
-        routes.put(a + "pile/publicInfo", req -> {
+        routes.put(app + "banner/findBannerList", this::banners);
+        routes.put(app + "station/list", this::stations);
+        routes.put(app + "station/infoPre", this::stationDetail);
+        routes.put(app + "pile/publicInfo", req -> {
             JsonObject pile = pile(req);
             pile.remove("startResult");
             pile.remove("payResult");
             return pile;
         });
-        routes.put(a + "pileorder/info", order);
-        routes.put(a + "pileorder/currentOrder", order);
-        routes.put(a + "pileorder/checkOrder", req -> orNull(data.get("openOrder")));
+        routes.put(app + "pileorder/info", order);
+        routes.put(app + "pileorder/currentOrder", order);
+        routes.put(app + "pileorder/checkOrder", req -> orNull(data.get("openOrder")));
         routes.put("api/login", this::login);
-        routes.put(a + "ota/chargeon", req -> result(pile(req), "startResult", "启动成功"));
-        routes.put(a + "chargeOnByMixedPay", this::payParam);
-        routes.put(a + "weChatPay/chargeResult", req -> result(pile(req), "payResult", "支付成功"));
-        routes.put(a + "appversion/findVersion", req -> orNull(data.get("version")));
+        routes.put(app + "ota/chargeon", req -> result(pile(req), "startResult", "启动成功"));
+        routes.put(app + "chargeOnByMixedPay", this::payParam);
+        routes.put(app + "weChatPay/chargeResult", req -> result(pile(req), "payResult", "支付成功"));
+        routes.put(app + "appversion/findVersion", req -> orNull(data.get("version")));
     }
 
     /** Starts on 127.0.0.1; port 0 takes any free port. */

@@ -43,12 +43,12 @@ object LocalTipDialog {
             val dialog = mDialog!!
             val cancel = dialog.findViewById<TextView>(R.id.tv_cancel)!!
             val commit = dialog.findViewById<TextView>(R.id.tv_commit)!!
-            val isCheck = dialog.findViewById<CheckBox>(R.id.cb_tip)!!
+            val cbTip = dialog.findViewById<CheckBox>(R.id.cb_tip)!!
             cancel.setOnClickListener {
                 dialog.dismiss()
             }
             commit.setOnClickListener {
-                if (isCheck.isChecked) {
+                if (cbTip.isChecked) {
                     // Only ever stores true, so leaving the box unchecked keeps any earlier
                     // choice.
                     SPUtils.getInstance().put("show_local", true)

@@ -68,11 +68,11 @@ object Utils {
 
     fun gotoZD() {
         val packageManager = ActivityUtils.getTopActivity().packageManager
-        val info = packageManager.getLaunchIntentForPackage("com.shzhida.zd")
+        val launchIntent = packageManager.getLaunchIntentForPackage("com.shzhida.zd")
         // The launch intent is null when the package is missing or has no launcher activity, and
         // then the download page is opened instead.
-        if (info != null) {
-            ActivityUtils.startActivity(info)
+        if (launchIntent != null) {
+            ActivityUtils.startActivity(launchIntent)
         } else {
             ActivityUtils.startActivity(
                 Intent(

@@ -421,19 +421,19 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
     private void requestPay() {
         String mode;
         //是否选中钱包余额支付
-        boolean b = mPayBinding.cbBalancePurse.isChecked();
+        boolean walletChecked = mPayBinding.cbBalancePurse.isChecked();
         //是否选中卡余额支付
-        boolean b1 = mPayBinding.cbBalanceOccasion.isChecked();
+        boolean cardChecked = mPayBinding.cbBalanceOccasion.isChecked();
 
         // The card balance gives "06", otherwise "04". Choosing the wallet overrides either with
         // "05". The dialog's listener keeps the two boxes from both being checked.
-        if (b1) {
+        if (cardChecked) {
             mode = "06";   //卡余额
         } else
             mode = "04";//正常充电
 
         String mCost = "0";  //选择钱包时钱包抵扣金额
-        if (b) { //判断是否选中钱包，如果选中
+        if (walletChecked) { //判断是否选中钱包，如果选中
             // The wallet deduction is taken from mDegrees before the request body is built,
             // because "inExpAmount" sends what remains. For example, 50 yuan with a 30 yuan wallet
             // sends deductionFee "30.0" and inExpAmount 20.0. With an 80 yuan wallet it sends
@@ -874,9 +874,9 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
                     }
 
                     @Override
-                    public void onNext(Map<String, String> stringStringMap) {
+                    public void onNext(Map<String, String> payResult) {
 
-                        String resultStatus = stringStringMap.get("resultStatus");
+                        String resultStatus = payResult.get("resultStatus");
                         // Only resultStatus "9000" is treated as paid and starts the launch
                         // countdown. Every other status restores the selected amount and shows
                         // "未支付".

@@ -461,11 +461,11 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                     // "key_delete_msg" holds a JSON array of ids of messages the user removed.
                     // Matching messages are filtered out. Duplicate ids are harmless because
                     // removeAll drops every match.
-                    String s = SPUtils.getInstance().getString("key_delete_msg");
-                    if (!TextUtils.isEmpty(s) && bannerBeans != null && bannerBeans.size() > 0) {
+                    String deletedIds = SPUtils.getInstance().getString("key_delete_msg");
+                    if (!TextUtils.isEmpty(deletedIds) && bannerBeans != null && bannerBeans.size() > 0) {
                         // The array is kept in a field, so removals made later append to the list
                         // already stored.
-                        jsonArray = new JSONArray(s);
+                        jsonArray = new JSONArray(deletedIds);
                         List<BannerBean> removeList = new ArrayList<>(bannerBeans.size());
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String id = (String) jsonArray.get(i);
@@ -488,9 +488,9 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                             jsonArray.put(data.getId());
                             SPUtils.getInstance().put("key_delete_msg", jsonArray.toString());
                         });
-                        jdViewAdapter.setClick(dataList -> {
-                            if (!TextUtils.isEmpty(dataList.getBannerUrl()))
-                                startH5Activity(dataList.getBannerUrl(), true);
+                        jdViewAdapter.setClick(banner -> {
+                            if (!TextUtils.isEmpty(banner.getBannerUrl()))
+                                startH5Activity(banner.getBannerUrl(), true);
                         });
                         mBinding.adverView.setAdapter(jdViewAdapter);
                         mBinding.adverView.start();

@@ -53,15 +53,15 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Station detail screen: map marker, pile lists, time-of-day rates and nearby stations. In the
- * rate lists, pileChargeList01 holds pileType "02" (DC) rates and pileChargeList02 holds "01" (AC)
- * rates. pileChargeList is the list the rate adapter shows, and it is refilled in place.
+ * Station detail screen: map marker, pile lists, time-of-day rates and nearby stations. The DC
+ * rates are pileType "02" and the AC rates "01". pileChargeList is the list the rate adapter shows,
+ * and it is refilled in place.
  */
 public class SiteDetailFragment extends BaseFragment {
     SiteDetailBinding mBinding;
     private List<UserDefinedBean> pileChargeList = new ArrayList<>();
-    private List<UserDefinedBean> pileChargeList01 = new ArrayList<>();
-    private List<UserDefinedBean> pileChargeList02 = new ArrayList<>();
+    private List<UserDefinedBean> dcPileChargeList = new ArrayList<>();
+    private List<UserDefinedBean> acPileChargeList = new ArrayList<>();
     private PcPileAdapter dcPileAdapter;
     private PcPileAdapter acPileAdapter;
     private PileChargeAdapter pileChargeAdapter;
@@ -151,7 +151,7 @@ public class SiteDetailFragment extends BaseFragment {
         pileChargeAdapter.setNewInstance(pileChargeList);
         mBinding.rvCost.setAdapter(pileChargeAdapter);
         // Only one pile across both DC and AC lists is checked at a time. A DC tap shows the DC
-        // rates (pileChargeList01) for the period covering the current time.
+        // rates for the period covering the current time.
         dcPileAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
@@ -166,8 +166,8 @@ public class SiteDetailFragment extends BaseFragment {
                 int index = 0;
                 // First period whose inclusive HHmm range holds now, e.g. 0930 falls in
                 // 0800..1200. Index 0 is used when none matches.
-                for (int j = 0; j < pileChargeList01.size(); j++) {
-                    if (time >= pileChargeList01.get(j).getStartTimeDouble() && time <= pileChargeList01.get(j).getEndTimeDouble()) {
+                for (int j = 0; j < dcPileChargeList.size(); j++) {
+                    if (time >= dcPileChargeList.get(j).getStartTimeDouble() && time <= dcPileChargeList.get(j).getEndTimeDouble()) {
                         index = j;
                         break;
                     }
@@ -177,11 +177,11 @@ public class SiteDetailFragment extends BaseFragment {
                 /**
                  * 直流t=02
                 */
-                setPileChargeAmtsView(pileChargeList01, index);
+                setPileChargeAmtsView(dcPileChargeList, index);
             }
         });
 
-        // An AC tap shows the AC rates (pileChargeList02), picked the same way as the DC tap.
+        // An AC tap shows the AC rates, picked the same way as the DC tap.
         acPileAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
@@ -194,8 +194,8 @@ public class SiteDetailFragment extends BaseFragment {
                 publicStationDetail.getAcPileList().get(i).setCheck(true);
                 double time = Double.parseDouble(TimeUtils.getNowString(TimeUtils.getSafeDateFormat("HHmm")));
                 int index = 0;
-                for ( int j = 0; j < pileChargeList02.size(); j++) {
-                    if (time >= pileChargeList02.get(j).getStartTimeDouble() && time <= pileChargeList02.get(j).getEndTimeDouble()) {
+                for ( int j = 0; j < acPileChargeList.size(); j++) {
+                    if (time >= acPileChargeList.get(j).getStartTimeDouble() && time <= acPileChargeList.get(j).getEndTimeDouble()) {
                         index = j;
                         break;
                     }
@@ -205,7 +205,7 @@ public class SiteDetailFragment extends BaseFragment {
                 /**
                  * 交流t=01
                  */
-                setPileChargeAmtsView(pileChargeList02, index);
+                setPileChargeAmtsView(acPileChargeList, index);
             }
         });
         siteAsideAdapter = new SiteAsideAdapter();
@@ -394,15 +394,15 @@ public class SiteDetailFragment extends BaseFragment {
             publicStationDetail.getAcPileList().get(0).setCheck(true);
             pileType = "01";
         }
-        pileChargeList01.clear();
-        pileChargeList02.clear();
-        // "02" (DC) rates go to pileChargeList01 and "01" (AC) rates to pileChargeList02, matching
-        // the DC and AC click handlers. Any other pileType is dropped.
+        dcPileChargeList.clear();
+        acPileChargeList.clear();
+        // "02" (DC) and "01" (AC) rates go to their lists, which the DC and AC click handlers
+        // show. Any other pileType is dropped.
         for (PileChargeAmtsBean bean : publicStationDetail.getPileChargeAmts()) {
             if ("02".equals(bean.getPileType())) {
-                pileChargeList01.addAll(getList(bean.getUserDefined()));
+                dcPileChargeList.addAll(getList(bean.getUserDefined()));
             } else if ("01".equals(bean.getPileType())) {
-                pileChargeList02.addAll(getList(bean.getUserDefined()));
+                acPileChargeList.addAll(getList(bean.getUserDefined()));
             }
         }
 
@@ -412,23 +412,23 @@ public class SiteDetailFragment extends BaseFragment {
             // matches.
             double time = Double.parseDouble(TimeUtils.getNowString(TimeUtils.getSafeDateFormat("HHmm")));
             int index = 0;
-            for (int j = 0; j < pileChargeList01.size(); j++) {
-                if (time >= pileChargeList01.get(j).getStartTimeDouble() && time <= pileChargeList01.get(j).getEndTimeDouble()) {
+            for (int j = 0; j < dcPileChargeList.size(); j++) {
+                if (time >= dcPileChargeList.get(j).getStartTimeDouble() && time <= dcPileChargeList.get(j).getEndTimeDouble()) {
                     index = j;
                     break;
                 }
             }
-            setPileChargeAmtsView(pileChargeList01, index);
+            setPileChargeAmtsView(dcPileChargeList, index);
         } else if ("01".equals(pileType)) {
             double time = Double.parseDouble(TimeUtils.getNowString(TimeUtils.getSafeDateFormat("HHmm")));
             int index = 0;
-            for (int j = 0; j < pileChargeList02.size(); j++) {
-                if (time >= pileChargeList02.get(j).getStartTimeDouble() && time <= pileChargeList02.get(j).getEndTimeDouble()) {
+            for (int j = 0; j < acPileChargeList.size(); j++) {
+                if (time >= acPileChargeList.get(j).getStartTimeDouble() && time <= acPileChargeList.get(j).getEndTimeDouble()) {
                     index = j;
                     break;
                 }
             }
-            setPileChargeAmtsView(pileChargeList02, index);
+            setPileChargeAmtsView(acPileChargeList, index);
         }
         // The pile adapters get the detail's own lists, so the check flags set here and in the
         // click handlers show directly.

@@ -174,8 +174,8 @@ public class StationListFragment extends BaseFragment {
         });
         mBinding.search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search((EditText) textView);
                 }
                 // Returning false leaves the editor's default action handling in place.

@@ -86,9 +86,9 @@ public class PhoneRecordFragment extends BaseFragment {
         // fragment's lifecycle. That keeps the callbacks from touching mBinding after
         // destoryBinding has cleared it.
         RxWrapper.getOrderDetail(orderNo).to(RxLife.toMain(this))
-                .subscribe(orderDetailBeans -> {
+                .subscribe(orderDetailBean -> {
                     dismissLoading();
-                    this.orderDetailBean = orderDetailBeans;
+                    this.orderDetailBean = orderDetailBean;
                     setView();
                 },e -> showError(e));
     }

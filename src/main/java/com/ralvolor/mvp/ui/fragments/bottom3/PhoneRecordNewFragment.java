@@ -109,88 +109,88 @@ public class PhoneRecordNewFragment extends BaseFragment {
         mBinding.payContent.tvTActFee.setText(String.valueOf(orderDetailBean.getTActFeeString()));
         mBinding.payContent.tvPayNum6.setText(orderDetailBean.getActPayFee());
         mBinding.payContent.tvPayNum.setText(orderDetailBean.getRefundFee());
-        // These empty defaults decide the two optional rows below. An empty pay13 hides the
-        // balance row. Only the exact string "0" in value11 hides the deduction row.
-        String pay5 = "";
+        // These empty defaults decide the two optional rows below. An empty balanceValue hides the
+        // balance row. Only the exact string "0" in deductionValue hides the deduction row.
+        String deductionLabel = "";
         String value5 = "";
-        String unit5 = "";
-        String pay11 = "";
-        String value11 = "";
-        String unit11 = "";
-        String pay12 = "";
-        String pay13 = "";
+        String balanceUnit = "";
+        String payModeName = "";
+        String deductionValue = "";
+        String deductionUnit = "";
+        String balanceLabel = "";
+        String balanceValue = "";
         // Pay mode "01" is wallet-balance payment: the deduction is in yuan and the wallet balance
         // is shown.
         if ("01".equals(orderDetailBean.getPayMode())) {
-            pay12 = "钱包余额";
-            value11 = String.valueOf(orderDetailBean.getDeductionFee());
-            pay11 = "余额支付";
-            unit11 = "元";
-            unit5 = "元";
-            pay5 = "余额支付";
-            pay13 = orderDetailBean.getWalletBalance();
+            balanceLabel = "钱包余额";
+            deductionValue = String.valueOf(orderDetailBean.getDeductionFee());
+            payModeName = "余额支付";
+            deductionUnit = "元";
+            balanceUnit = "元";
+            deductionLabel = "余额支付";
+            balanceValue = orderDetailBean.getWalletBalance();
         } else if ("02".equals(orderDetailBean.getPayMode())
                 || "05".equals(orderDetailBean.getPayMode())) {
             // For modes "02" and "05", "05" is labelled Alipay and any other mode WeChat.
             // Deduction way "05" adds the wallet in yuan; "06" adds the electricity card in 度.
             if ("05".equals(orderDetailBean.getDeductionWay())) {
-                pay12 = "钱包余额";
-                pay11 = "05".equals(orderDetailBean.getPayMode()) ? "支付宝+余额" : "微信+余额";
-                unit11 = "元";
-                unit5 = "元";
-                pay5 = "余额支付";
-                value11 = String.valueOf(orderDetailBean.getDeductionFee());
-                pay13 = orderDetailBean.getWalletBalance();
+                balanceLabel = "钱包余额";
+                payModeName = "05".equals(orderDetailBean.getPayMode()) ? "支付宝+余额" : "微信+余额";
+                deductionUnit = "元";
+                balanceUnit = "元";
+                deductionLabel = "余额支付";
+                deductionValue = String.valueOf(orderDetailBean.getDeductionFee());
+                balanceValue = orderDetailBean.getWalletBalance();
             } else if ("06".equals(orderDetailBean.getDeductionWay())) {
-                pay13 = orderDetailBean.getCardElectricBalance();
-                pay11 = "05".equals(orderDetailBean.getPayMode()) ? "支付宝+度电" : "微信+度电";
-                value11 = String.valueOf(orderDetailBean.getDeductionElec());
-                pay12 = "度电余额";
-                unit11 = "度";
-                unit5 = "度";
-                pay5 = "度电支付";
+                balanceValue = orderDetailBean.getCardElectricBalance();
+                payModeName = "05".equals(orderDetailBean.getPayMode()) ? "支付宝+度电" : "微信+度电";
+                deductionValue = String.valueOf(orderDetailBean.getDeductionElec());
+                balanceLabel = "度电余额";
+                deductionUnit = "度";
+                balanceUnit = "度";
+                deductionLabel = "度电支付";
             } else {
-                // Pure third-party payment never sets pay13, so the balance row is always hidden
-                // here.
-                pay11 = "05".equals(orderDetailBean.getPayMode()) ? "支付宝支付" : "微信支付";
+                // Pure third-party payment never sets balanceValue, so the balance row is always
+                // hidden here.
+                payModeName = "05".equals(orderDetailBean.getPayMode()) ? "支付宝支付" : "微信支付";
                 if(orderDetailBean.getDiscountChargeAmount() != null){
                     // String.valueOf flattens the span to plain text. For example, discount 2 and
                     // after-discount 18 give "(减免2元) 18".
-                    value11 = String.valueOf(new SpanUtils()
+                    deductionValue = String.valueOf(new SpanUtils()
                             .append("(减免")
                             .append(orderDetailBean.getDiscountChargeAmount().getDiscountVal())
                             .append("元) ")
                             .append(orderDetailBean.getDiscountChargeAmount().getAfterDiscountVal())
                             .create());
                 }else{
-                    value11 = "0";
+                    deductionValue = "0";
                 }
-                pay5 = "折扣后金额";
-                unit11 = "元";
-                unit5 = "元";
+                deductionLabel = "折扣后金额";
+                deductionUnit = "元";
+                balanceUnit = "元";
             }
         }
-        mBinding.payContent.tvPayModeName.setText(pay11);
+        mBinding.payContent.tvPayModeName.setText(payModeName);
         // The deduction row hides only on the exact text "0". Any other value, including an empty
         // string from an unmatched pay mode, shows the row.
-        if("0".equals(value11)) {
+        if("0".equals(deductionValue)) {
             mBinding.payContent.rlDiacount.setVisibility(View.GONE);
         }else{
             mBinding.payContent.rlDiacount.setVisibility(View.VISIBLE);
-            mBinding.payContent.tvPay5.setText(pay5);
-            mBinding.payContent.tvPayNum5.setText(value11);
-            mBinding.payContent.tvPay5r.setText(unit11);
+            mBinding.payContent.tvPay5.setText(deductionLabel);
+            mBinding.payContent.tvPayNum5.setText(deductionValue);
+            mBinding.payContent.tvPay5r.setText(deductionUnit);
         }
-        // pay13 is read with length(), so the balance getters must not return null.
-        if(pay13.length()==0) {
+        // balanceValue is read with length(), so the balance getters must not return null.
+        if(balanceValue.length()==0) {
             mBinding.payContent.viewDash1.setVisibility(View.GONE);
             mBinding.payContent.rlDis.setVisibility(View.GONE);
         }else{
             mBinding.payContent.viewDash1.setVisibility(View.VISIBLE);
             mBinding.payContent.rlDis.setVisibility(View.VISIBLE);
-            mBinding.payContent.tv11.setText(pay12);
-            mBinding.payContent.tvPayNum11.setText(pay13);
-            mBinding.payContent.tvPayType11.setText(unit5);
+            mBinding.payContent.tv11.setText(balanceLabel);
+            mBinding.payContent.tvPayNum11.setText(balanceValue);
+            mBinding.payContent.tvPayType11.setText(balanceUnit);
         }
     }
 }
