@@ -11,8 +11,6 @@ import com.blankj.utilcode.util.SPUtils
 import com.ralvolor.mvp.R
 import com.ralvolor.mvp.global.base.SupportFragment
 import com.ralvolor.mvp.ui.fragments.localble.LocalPileFragment
-import java.lang.ref.WeakReference
-import me.yokeyword.fragmentation.ISupportFragment
 
 object LocalTipDialog {
     var mDialog: MaterialDialog? = null
@@ -25,11 +23,9 @@ object LocalTipDialog {
      * most recent one.
      */
     fun showDialog(fragment: Fragment, flag: Int) {
-        mDialog = WeakReference(
-            MaterialDialog(fragment.requireContext()).customView(
-                R.layout.dialog_ble_tip, noVerticalPadding = true
-            )
-        ).get()
+        mDialog = MaterialDialog(fragment.requireContext()).customView(
+            R.layout.dialog_ble_tip, noVerticalPadding = true
+        )
         mDialog!!.cancelable(true)
         // Binding to the fragment's lifecycle lets the dialog close with the fragment.
         mDialog!!.lifecycleOwner(fragment)
@@ -57,9 +53,9 @@ object LocalTipDialog {
                 // A nested fragment opens the page through its parent; the fragment that opens it
                 // must be a SupportFragment, or the cast throws.
                 if (fragment.parentFragment == null) {
-                    (fragment as SupportFragment).start(LocalPileFragment() as ISupportFragment)
+                    (fragment as SupportFragment).start(LocalPileFragment())
                 } else {
-                    (fragment.parentFragment as SupportFragment).start(LocalPileFragment() as ISupportFragment)
+                    (fragment.parentFragment as SupportFragment).start(LocalPileFragment())
                 }
             }
             dialog.show()

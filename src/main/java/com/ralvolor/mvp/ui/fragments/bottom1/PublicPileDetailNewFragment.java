@@ -743,9 +743,8 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
         CommonDialog dialog = new CommonDialog(_mActivity, R.layout.dialog_pay, new int[0], 0, false, true, Gravity.BOTTOM);
         dialog.show();
         dialog.setContentView(mPayBinding.getRoot());
-        int mWidth = ScreenUtils.getScreenWidth();
         WindowManager.LayoutParams attributesParamsTx = dialog.getWindow().getAttributes();
-        attributesParamsTx.width = mWidth;
+        attributesParamsTx.width = ScreenUtils.getScreenWidth();
         dialog.getWindow().setAttributes(attributesParamsTx);
         Utils.INSTANCE.setViewShape(mPayBinding.dialogLayout, ConvertUtils.dp2px(30), getResources().getColor(R.color.white));
         Utils.INSTANCE.setViewShape(mPayBinding.payWayLayoutWallet, ConvertUtils.dp2px(13), getResources().getColor(R.color.white_f4));
@@ -792,11 +791,9 @@ public class PublicPileDetailNewFragment extends BaseFragment implements Compoun
 
             // The preview uses the same arithmetic as requestPay. For example, charging 50 with a
             // 30 wallet shows a top-up of 20.0.
-            double res = mDegrees;  //选择的充电金额
-
             SpanUtils.with(mPayBinding.tvDesc)
                     .append("预充金额 ")
-                    .append(pileBean.getWalletBalanceDouble() >= mDegrees ? "0" : (res - pileBean.getWalletBalanceDouble()) + "")
+                    .append(pileBean.getWalletBalanceDouble() >= mDegrees ? "0" : (mDegrees - pileBean.getWalletBalanceDouble()) + "")
                     .setForegroundColor(Color.parseColor("#04B6B6"))
                     .append(" 元")
                     .append("(充值" + mDegrees + "元" + "-钱包余额 ")

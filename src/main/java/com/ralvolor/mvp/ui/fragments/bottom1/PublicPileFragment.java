@@ -627,12 +627,12 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        ((SupportFragment) getParentFragment()).start(SiteDetailFragment.newInstance((PublicStationBean) mAdapter.getData().get(position), latitude, longitude), 1);
+        ((SupportFragment) getParentFragment()).start(SiteDetailFragment.newInstance(mAdapter.getData().get(position), latitude, longitude), 1);
     }
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        showTipDialog((PublicStationBean) mAdapter.getData().get(position));
+        showTipDialog(mAdapter.getData().get(position));
     }
 
     private void showTipDialog(PublicStationBean publicStationBean) {

@@ -448,8 +448,7 @@ public class SiteDetailFragment extends BaseFragment {
 
         Gson gson = new Gson();
         UserDefinedBean[] list = gson.fromJson(strList, UserDefinedBean[].class);
-        List<UserDefinedBean> list2 = Arrays.asList(list);
-        return list2;
+        return Arrays.asList(list);
     }
 
     private void setPileChargeAmtsView(List<UserDefinedBean> userDefinedBeans, int i) {
@@ -492,8 +491,7 @@ public class SiteDetailFragment extends BaseFragment {
                         } else {
                             // key_camera defaults to true and is set false after a denial, so
                             // later taps show a toast instead of asking again.
-                            boolean noAsk = SPUtils.getInstance().getBoolean("key_camera", true);
-                            if (noAsk) {
+                            if (SPUtils.getInstance().getBoolean("key_camera", true)) {
                                 showCameraDialog();
                             } else {
                                 ToastUtil.showToast("相机扫码权限获取失败,请在应用权限中手动开启!");

@@ -185,14 +185,14 @@ public class StationListFragment extends BaseFragment {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The lambda parameter shadows the adapter field, so the field is named explicitly to
             // read the data.
-            start(SiteDetailFragment.newInstance((PublicStationBean) StationListFragment.this.adapter.getData().get(position),
+            start(SiteDetailFragment.newInstance(StationListFragment.this.adapter.getData().get(position),
                     latitude, longitude));
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 //导航
                 case R.id.navi:
-                    PublicStationBean publicStationBean = (PublicStationBean) StationListFragment.this.adapter.getData().get(position);
+                    PublicStationBean publicStationBean = StationListFragment.this.adapter.getData().get(position);
                     showTipDialog(publicStationBean);
                     break;
             }

@@ -74,8 +74,7 @@ public class PhoneRecordFragment extends BaseFragment {
                 }
                 break;
             case R.id.adding:
-                String url = "https://support.qq.com/product/135451";
-                startHelpH5Activity(url,"帮助");
+                startHelpH5Activity("https://support.qq.com/product/135451","帮助");
                 break;
         }
     }

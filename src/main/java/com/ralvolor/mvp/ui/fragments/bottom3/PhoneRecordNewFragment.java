@@ -74,8 +74,7 @@ public class PhoneRecordNewFragment extends BaseFragment {
                 }
                 break;
             case R.id.adding:
-                String url = "https://support.qq.com/product/135451";
-                startHelpH5Activity(url,"帮助");
+                startHelpH5Activity("https://support.qq.com/product/135451","帮助");
                 break;
         }
     }
@@ -106,13 +105,12 @@ public class PhoneRecordNewFragment extends BaseFragment {
         //pay content
         mBinding.payContent.tvActPayFee.setText(orderDetailBean.getPrePayFee());
         mBinding.payContent.tvPayDegree.setText(String.valueOf(orderDetailBean.getChargeVal()));
-        mBinding.payContent.tvTActFee.setText(String.valueOf(orderDetailBean.getTActFeeString()));
+        mBinding.payContent.tvTActFee.setText(orderDetailBean.getTActFeeString());
         mBinding.payContent.tvPayNum6.setText(orderDetailBean.getActPayFee());
         mBinding.payContent.tvPayNum.setText(orderDetailBean.getRefundFee());
         // These empty defaults decide the two optional rows below. An empty balanceValue hides the
         // balance row. Only the exact string "0" in deductionValue hides the deduction row.
         String deductionLabel = "";
-        String value5 = "";
         String balanceUnit = "";
         String payModeName = "";
         String deductionValue = "";
