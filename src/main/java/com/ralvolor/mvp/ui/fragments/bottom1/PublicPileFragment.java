@@ -1,5 +1,6 @@
 package com.ralvolor.mvp.ui.fragments.bottom1;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -56,7 +58,7 @@ import org.json.JSONArray;
  */
 public class PublicPileFragment extends BaseFragment implements OnItemClickListener, OnItemChildClickListener, AMapLocationListener {
 
-    private static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmwH8Zgkx8nT1pklzIuxsPPCnrwUV1fTq4wZtWzjO2qRmxWd52O+BacTnJ0vVT9DfVV2OZte+fVLbuXvbC3M6qOEWn1Z5Q7zuTVwqyenOth+vasWEDRqwPaQeLyb7YZSTSkFNwSgqZuhGEteGFWiRt2gBH0r2YLqlPqvoXl+IFgDkywGa3TOq9cMEe/QBPj1s0v+cFUFgXI3lr3esQ/+uhO9gLh5FoaKzfA5VHbwsQveUk8L5/d1Hw9xrKF+cQMsQa0DwwwTTGoFMpNIK6hy0ow9ZBh75/Y8RsiZVxd38E7U3oI/+NV/mUpCCNFxJAjI9ANmwxYFpQ0vnTPbXWlX8JQIDAQAB";
+    static final String PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmwH8Zgkx8nT1pklzIuxsPPCnrwUV1fTq4wZtWzjO2qRmxWd52O+BacTnJ0vVT9DfVV2OZte+fVLbuXvbC3M6qOEWn1Z5Q7zuTVwqyenOth+vasWEDRqwPaQeLyb7YZSTSkFNwSgqZuhGEteGFWiRt2gBH0r2YLqlPqvoXl+IFgDkywGa3TOq9cMEe/QBPj1s0v+cFUFgXI3lr3esQ/+uhO9gLh5FoaKzfA5VHbwsQveUk8L5/d1Hw9xrKF+cQMsQa0DwwwTTGoFMpNIK6hy0ow9ZBh75/Y8RsiZVxd38E7U3oI/+NV/mUpCCNFxJAjI9ANmwxYFpQ0vnTPbXWlX8JQIDAQAB";
 
     private FragmentPublicPileBinding mBinding;
     private View mHeadView;
@@ -168,7 +170,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                             // With no active order, scanning starts. With an unpaid order the user
                             // goes to payment, and while charging to the charging page.
                             if (scanOrChargingOrPay == null) {
-                                if (PermissionUtils.isGranted("CAMERA")) {
+                                if (PermissionUtils.isGranted(PermissionConstants.CAMERA)) {
                                     SupportFragment parentFragment = (SupportFragment) getParentFragment();
                                     ScanFragment fragment = new ScanFragment();
                                     Bundle bundle = new Bundle();
@@ -250,7 +252,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
         // Location starts here only if permission is already granted. Otherwise the prompt waits
         // until the site or map button is tapped.
         updateUI();
-        if (XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (XXPermissions.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // The AMap privacy consent calls must come before an AMapLocationClient is created.
             AMapLocationClient.updatePrivacyShow(getContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(getContext(), true);
@@ -259,7 +261,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     }
 
     private void doLocation() {
-        if (XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (XXPermissions.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             AMapLocationClient.updatePrivacyShow(getContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(getContext(), true);
             initLocationOption();
@@ -286,7 +288,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                 case R.id.tv_commit:
                     dialog1.cancel();
                     XXPermissions.with(getActivity())
-                            .permission("android.permission.ACCESS_FINE_LOCATION")
+                            .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                             .request(new OnPermissionCallback() {
 
                                 @Override
@@ -355,12 +357,12 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
                 } else goToLogin();
                 break;
             case R.id.tv_site:
-                if (XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                if (XXPermissions.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     goToSite();
                 } else doLocation();
                 break;
             case R.id.tv_map:
-                if (XXPermissions.isGranted(getActivity(), "android.permission.ACCESS_FINE_LOCATION")) {
+                if (XXPermissions.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     ((SupportFragment) getParentFragment()).start(new MapFragment());
                     break;
                 } else doLocation();
@@ -400,7 +402,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
     private void checkCameraPermission() {
         // The same camera permission path as in getChargeStatus. A grant opens the scan page
         // tagged "from" = "PublicPile".
-        PermissionUtils.permission("CAMERA")
+        PermissionUtils.permission(PermissionConstants.CAMERA)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
@@ -627,7 +629,7 @@ public class PublicPileFragment extends BaseFragment implements OnItemClickListe
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        ((SupportFragment) getParentFragment()).start(SiteDetailFragment.newInstance(mAdapter.getData().get(position), latitude, longitude), 1);
+        ((SupportFragment) getParentFragment()).start(SiteDetailFragment.newInstance(mAdapter.getData().get(position), latitude, longitude), SINGLETOP);
     }
 
     @Override

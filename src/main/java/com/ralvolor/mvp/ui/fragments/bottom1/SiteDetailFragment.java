@@ -18,6 +18,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -292,8 +293,8 @@ public class SiteDetailFragment extends BaseFragment {
             JsonObject jsonObject = new JsonObject();
             // The user's coordinates from the arguments are sent encrypted, flagged by isEncrypt
             // "Y".
-            jsonObject.addProperty("lat", AesUtil.encrypt(latitude + "", "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmwH8Zgkx8nT1pklzIuxsPPCnrwUV1fTq4wZtWzjO2qRmxWd52O+BacTnJ0vVT9DfVV2OZte+fVLbuXvbC3M6qOEWn1Z5Q7zuTVwqyenOth+vasWEDRqwPaQeLyb7YZSTSkFNwSgqZuhGEteGFWiRt2gBH0r2YLqlPqvoXl+IFgDkywGa3TOq9cMEe/QBPj1s0v+cFUFgXI3lr3esQ/+uhO9gLh5FoaKzfA5VHbwsQveUk8L5/d1Hw9xrKF+cQMsQa0DwwwTTGoFMpNIK6hy0ow9ZBh75/Y8RsiZVxd38E7U3oI/+NV/mUpCCNFxJAjI9ANmwxYFpQ0vnTPbXWlX8JQIDAQAB"));
-            jsonObject.addProperty("lon", AesUtil.encrypt(longitude + "", "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmwH8Zgkx8nT1pklzIuxsPPCnrwUV1fTq4wZtWzjO2qRmxWd52O+BacTnJ0vVT9DfVV2OZte+fVLbuXvbC3M6qOEWn1Z5Q7zuTVwqyenOth+vasWEDRqwPaQeLyb7YZSTSkFNwSgqZuhGEteGFWiRt2gBH0r2YLqlPqvoXl+IFgDkywGa3TOq9cMEe/QBPj1s0v+cFUFgXI3lr3esQ/+uhO9gLh5FoaKzfA5VHbwsQveUk8L5/d1Hw9xrKF+cQMsQa0DwwwTTGoFMpNIK6hy0ow9ZBh75/Y8RsiZVxd38E7U3oI/+NV/mUpCCNFxJAjI9ANmwxYFpQ0vnTPbXWlX8JQIDAQAB"));
+            jsonObject.addProperty("lat", AesUtil.encrypt(latitude + "", PublicPileFragment.PUBLIC_KEY));
+            jsonObject.addProperty("lon", AesUtil.encrypt(longitude + "", PublicPileFragment.PUBLIC_KEY));
             jsonObject.addProperty("isEncrypt", "Y");
             jsonObject.addProperty("stationNo", publicStationBean.getStationNo());
             showLoading();
@@ -313,8 +314,8 @@ public class SiteDetailFragment extends BaseFragment {
         JsonObject jsonObject = new JsonObject();
         // The station's own coordinates are the search centre here, unlike doBusiness, which sends
         // the user's position.
-        jsonObject.addProperty("lat", AesUtil.encrypt(publicStationBean.getRtLat(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmwH8Zgkx8nT1pklzIuxsPPCnrwUV1fTq4wZtWzjO2qRmxWd52O+BacTnJ0vVT9DfVV2OZte+fVLbuXvbC3M6qOEWn1Z5Q7zuTVwqyenOth+vasWEDRqwPaQeLyb7YZSTSkFNwSgqZuhGEteGFWiRt2gBH0r2YLqlPqvoXl+IFgDkywGa3TOq9cMEe/QBPj1s0v+cFUFgXI3lr3esQ/+uhO9gLh5FoaKzfA5VHbwsQveUk8L5/d1Hw9xrKF+cQMsQa0DwwwTTGoFMpNIK6hy0ow9ZBh75/Y8RsiZVxd38E7U3oI/+NV/mUpCCNFxJAjI9ANmwxYFpQ0vnTPbXWlX8JQIDAQAB"));
-        jsonObject.addProperty("lon", AesUtil.encrypt(publicStationBean.getRtLon(), "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmwH8Zgkx8nT1pklzIuxsPPCnrwUV1fTq4wZtWzjO2qRmxWd52O+BacTnJ0vVT9DfVV2OZte+fVLbuXvbC3M6qOEWn1Z5Q7zuTVwqyenOth+vasWEDRqwPaQeLyb7YZSTSkFNwSgqZuhGEteGFWiRt2gBH0r2YLqlPqvoXl+IFgDkywGa3TOq9cMEe/QBPj1s0v+cFUFgXI3lr3esQ/+uhO9gLh5FoaKzfA5VHbwsQveUk8L5/d1Hw9xrKF+cQMsQa0DwwwTTGoFMpNIK6hy0ow9ZBh75/Y8RsiZVxd38E7U3oI/+NV/mUpCCNFxJAjI9ANmwxYFpQ0vnTPbXWlX8JQIDAQAB"));
+        jsonObject.addProperty("lat", AesUtil.encrypt(publicStationBean.getRtLat(), PublicPileFragment.PUBLIC_KEY));
+        jsonObject.addProperty("lon", AesUtil.encrypt(publicStationBean.getRtLon(), PublicPileFragment.PUBLIC_KEY));
         jsonObject.addProperty("isEncrypt", "Y");
         jsonObject.addProperty("pageNum", 0);
         // At most 3 stations within overDistance 5 are fetched, so after removing the current one
@@ -486,7 +487,7 @@ public class SiteDetailFragment extends BaseFragment {
                 if (AppHelper.isLogin()) {
                     Boolean isPay = AppHelper.isChargeOrPay();
                     if (isPay == null) {
-                        if (PermissionUtils.isGranted("CAMERA")) {
+                        if (PermissionUtils.isGranted(PermissionConstants.CAMERA)) {
                             start(new ScanFragment());
                         } else {
                             // key_camera defaults to true and is set false after a denial, so
@@ -557,7 +558,7 @@ public class SiteDetailFragment extends BaseFragment {
                         break;
                     case R.id.tv_commit:
                         commonDialog.cancel();
-                        PermissionUtils.permission("CAMERA")
+                        PermissionUtils.permission(PermissionConstants.CAMERA)
                                 .callback(new PermissionUtils.SimpleCallback() {
                                     @Override
                                     public void onGranted() {

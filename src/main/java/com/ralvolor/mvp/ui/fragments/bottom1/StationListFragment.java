@@ -83,10 +83,8 @@ public class StationListFragment extends BaseFragment {
         GPSUtil.bd09_To_Gcj02(latitude, longitude);
         JsonObject queryParam = new JsonObject();
         // Both coordinates are sent as encrypted strings, and isEncrypt marks them so.
-        queryParam.addProperty("lat", AesUtil.encrypt(latitude + "",
-                "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmwH8Zgkx8nT1pklzIuxsPPCnrwUV1fTq4wZtWzjO2qRmxWd52O+BacTnJ0vVT9DfVV2OZte+fVLbuXvbC3M6qOEWn1Z5Q7zuTVwqyenOth+vasWEDRqwPaQeLyb7YZSTSkFNwSgqZuhGEteGFWiRt2gBH0r2YLqlPqvoXl+IFgDkywGa3TOq9cMEe/QBPj1s0v+cFUFgXI3lr3esQ/+uhO9gLh5FoaKzfA5VHbwsQveUk8L5/d1Hw9xrKF+cQMsQa0DwwwTTGoFMpNIK6hy0ow9ZBh75/Y8RsiZVxd38E7U3oI/+NV/mUpCCNFxJAjI9ANmwxYFpQ0vnTPbXWlX8JQIDAQAB"));
-        queryParam.addProperty("lon", AesUtil.encrypt(longitude + "",
-                "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmwH8Zgkx8nT1pklzIuxsPPCnrwUV1fTq4wZtWzjO2qRmxWd52O+BacTnJ0vVT9DfVV2OZte+fVLbuXvbC3M6qOEWn1Z5Q7zuTVwqyenOth+vasWEDRqwPaQeLyb7YZSTSkFNwSgqZuhGEteGFWiRt2gBH0r2YLqlPqvoXl+IFgDkywGa3TOq9cMEe/QBPj1s0v+cFUFgXI3lr3esQ/+uhO9gLh5FoaKzfA5VHbwsQveUk8L5/d1Hw9xrKF+cQMsQa0DwwwTTGoFMpNIK6hy0ow9ZBh75/Y8RsiZVxd38E7U3oI/+NV/mUpCCNFxJAjI9ANmwxYFpQ0vnTPbXWlX8JQIDAQAB"));
+        queryParam.addProperty("lat", AesUtil.encrypt(latitude + "", PublicPileFragment.PUBLIC_KEY));
+        queryParam.addProperty("lon", AesUtil.encrypt(longitude + "", PublicPileFragment.PUBLIC_KEY));
         queryParam.addProperty("isEncrypt", "Y");
         queryParam.addProperty("pageNum", pageNum);
         queryParam.addProperty("pageSize", 10);
