@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job J2: the home tab's banner, message ticker and nearest stations, from the app's start. */
+/** The home tab's banner, message ticker and nearest stations, from the app's start. */
 public class HomeContentTest extends AppTestBase {
 
     private Fragment tab() {

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J3: the home tab's header buttons, the login they ask for, and the update check. */
+/** The home tab's header buttons, the login they ask for, and the update check. */
 public class HomeHeaderTest extends AppTestBase {
 
     private BaseQuickAdapter<?, ?> stations() {
